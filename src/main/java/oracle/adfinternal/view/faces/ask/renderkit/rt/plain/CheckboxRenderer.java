@@ -49,7 +49,8 @@ public class CheckboxRenderer extends PlainTextInputRenderer
     String submitted_value = "false";
 
    int index;
-     String sub_value = (String) parameterMap.get(groupName);
+     // A group's choice is sent under the group name, a single checkbox's under its client id.
+     String sub_value = (String) parameterMap.get((groupName != null) ? groupName : clientId);
      // A missing or non-numeric parameter gives -1, which never selects anything below.
      try
      {

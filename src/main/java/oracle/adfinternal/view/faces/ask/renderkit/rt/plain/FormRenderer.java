@@ -325,6 +325,9 @@ public class
         State state = new State(component, cId + "?");
         // A new State replaces the session entry on every render of a form.
         context.getExternalContext().getSessionMap().put(Util.ASYNC_STATE, state);
+        // The checkbox groups that decode gathered under the same key are not the ones this render
+        // builds.
+        context.getExternalContext().getRequestMap().remove(Util.ASK_CHECKBOX_KEY);
         
         HttpServletRequest request = (HttpServletRequest) context.getExternalContext().getRequest();
 
@@ -522,7 +525,7 @@ public class
             pseudoSelectItem.setRendered(false);
             
             componentAttributes = pseudoSelectItem.getAttributes();
-            String selectItemLabel = Util.getTextAttr(component);
+            String selectItemLabel = Util.getTextAttr(checkboxComponent);
             componentAttributes.put(Util.ATTR_LABEL, selectItemLabel); 
             pseudoSelectItem.setValue(checkboxComponent.getId());
             // The selected item is found by identity against slot 0, not by equals.

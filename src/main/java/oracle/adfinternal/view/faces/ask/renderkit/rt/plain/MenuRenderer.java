@@ -402,7 +402,7 @@ public class MenuRenderer extends PlainTextInputRenderer {
         if (null == (converter = uiSelectMany.getConverter())) {
             // The component's own converter takes precedence over the by-class lookup. With no
             // converter at all, only Object elements are allowed, and those get the raw strings.
-            if (null == (converter = com.sun.faces.util.Util.getConverterForClass(elementType))) {
+            if (null == (converter = Util.getConverterForClass(elementType))) {
                 // if the model takes Objects...then no conversion is
                 // necessary
                 if (elementType.equals(Object.class))

@@ -1,0 +1,50 @@
+// Stand-in for the UI framework's select item: one option (label attribute, value) of its parent.
+package oracle.adf.view.faces.component;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+import javax.faces.el.ValueBinding;
+
+public class UIXSelectItem extends UIXComponent
+{
+  public String getFamily()
+  {
+    return "oracle.adf.SelectItem";
+  }
+
+  public Object getValue()
+  {
+    if (_value != null)
+      return _value;
+    ValueBinding vb = getValueBinding("value");
+    return (vb == null) ? null : vb.getValue(getFacesContext());
+  }
+
+  public void setValue(Object value)
+  {
+    _value = value;
+  }
+
+  /**
+   * An item may name its parent before that parent's children take it; until then it has none.
+   */
+  public UIComponent getParent()
+  {
+    UIComponent parent = super.getParent();
+    return (parent == null || parent.getChildren().contains(this)) ? parent : null;
+  }
+
+  public Object saveState(FacesContext context)
+  {
+    return new Object[] { super.saveState(context), _value };
+  }
+
+  public void restoreState(FacesContext context, Object state)
+  {
+    Object[] values = (Object[]) state;
+    super.restoreState(context, values[0]);
+    _value = values[1];
+  }
+
+  private Object _value;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the UI framework's select-many component: an input whose options are UIXSelectItem
+// children.
+package oracle.adf.view.faces.component;
+
+import javax.faces.component.UIInput;
+
+public class UIXSelectMany extends UIInput
+{
+}
