@@ -2,11 +2,14 @@
 // through its renderer, validates and updates its value binding as a JSF input does.
 package oracle.adf.view.faces.component;
 
+import com.sun.faces.util.MessageFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.EditableValueHolder;
+import javax.faces.component.UIInput;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
 import javax.faces.convert.ConverterException;
@@ -203,7 +206,7 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
     {
       Object newValue = getRenderer(context).getConvertedValue(context, this, _submittedValue);
       if (_required && newValue == null)
-        throw new ValidatorException(new FacesMessage(FacesMessage.SEVERITY_ERROR, "Value is required.", null));
+        throw new ValidatorException(MessageFactory.getMessage(context, UIInput.REQUIRED_MESSAGE_ID, null));
       for (int i = 0; i < _validators.size(); i++)
         ((Validator) _validators.get(i)).validate(context, this, newValue);
       if (_validator != null)
