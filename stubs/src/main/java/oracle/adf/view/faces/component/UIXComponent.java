@@ -2,7 +2,18 @@
 package oracle.adf.view.faces.component;
 
 import javax.faces.component.UIComponentBase;
+import javax.faces.el.ValueBinding;
 
 public abstract class UIXComponent extends UIComponentBase
 {
+  /**
+   * The local value when there is one, else the value of the "value" binding.
+   */
+  protected Object getValue(Object localValue)
+  {
+    if (localValue != null)
+      return localValue;
+    ValueBinding vb = getValueBinding("value");
+    return (vb == null) ? null : vb.getValue(getFacesContext());
+  }
 }

@@ -31,10 +31,7 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
 
   public Object getValue()
   {
-    if (_value != null)
-      return _value;
-    ValueBinding vb = getValueBinding("value");
-    return (vb == null) ? null : vb.getValue(getFacesContext());
+    return getValue(_value);
   }
 
   public void setValue(Object value)

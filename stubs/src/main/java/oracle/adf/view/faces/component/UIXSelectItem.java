@@ -3,7 +3,6 @@ package oracle.adf.view.faces.component;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
-import javax.faces.el.ValueBinding;
 
 public class UIXSelectItem extends UIXComponent
 {
@@ -14,10 +13,7 @@ public class UIXSelectItem extends UIXComponent
 
   public Object getValue()
   {
-    if (_value != null)
-      return _value;
-    ValueBinding vb = getValueBinding("value");
-    return (vb == null) ? null : vb.getValue(getFacesContext());
+    return getValue(_value);
   }
 
   public void setValue(Object value)
