@@ -31,7 +31,7 @@ public class FieldTest
       + "Action []\n 1 Next\n 2 Never mind\n 3 Clear\n 4 Closed\n 5 Help\n"
       + "Pizza order\nAbout you\nYour name []\nAge []\n<Whole years>\n"
       + "Your pizza\nFresh from the oven\n"
-      + "Size[]\n 1 Small\n 2 Medium\n 3 Large\n"
+      + "Size[]\n 1 Small\n 2 Medium\n 4 Large\n"
       + "Toppings[..]\n 1 Ham\n 2 Olives\n 3 Peppers\n"
       + "Sauces[..]\n 1 Tomato\n 2 Garlic\n"
       + "Cheese[]\n 1 Extra cheese\n"
@@ -46,6 +46,14 @@ public class FieldTest
     String body = _page().reply("1", "Bob", "42", "2", "1 3", "1 2", "1", "2").body;
     assertEquals("Thank you Bob\nAge 42, size M\nToppings [ham, peppers], sauces tomato garlic\n"
       + "Cheese true, thin false, thick true\nCode \n\n", body);
+  }
+
+  @Test
+  public void disabledItemIsLeftOutAndKeepsItsNumber() throws Exception
+  {
+    ExampleSite.Client c = _page();
+    assertTrue(c.body, c.body.contains("Size[]\n 1 Small\n 2 Medium\n 4 Large\n"));
+    assertTrue(c.body, c.reply("1", "Bob", "", "4").body.contains("size L\n"));
   }
 
   @Test

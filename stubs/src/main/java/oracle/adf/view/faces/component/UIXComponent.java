@@ -1,7 +1,9 @@
 // Stand-in for the UI framework's component base class, which no registry serves.
 package oracle.adf.view.faces.component;
 
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIComponentBase;
+import javax.faces.context.FacesContext;
 import javax.faces.el.ValueBinding;
 
 public abstract class UIXComponent extends UIComponentBase
@@ -15,5 +17,17 @@ public abstract class UIXComponent extends UIComponentBase
       return localValue;
     ValueBinding vb = getValueBinding("value");
     return (vb == null) ? null : vb.getValue(getFacesContext());
+  }
+
+  /**
+   * A boolean property of a component: its local value when set, else the value of its binding,
+   * else false.
+   */
+  static boolean isTrue(UIComponent component, String name, Boolean localValue)
+  {
+    if (localValue != null)
+      return localValue.booleanValue();
+    ValueBinding vb = component.getValueBinding(name);
+    return (vb != null) && Boolean.TRUE.equals(vb.getValue(FacesContext.getCurrentInstance()));
   }
 }

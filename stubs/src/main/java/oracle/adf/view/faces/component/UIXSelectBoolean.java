@@ -55,6 +55,16 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
     _converter = converter;
   }
 
+  public boolean isSimple()
+  {
+    return isTrue(this, "simple", _simple);
+  }
+
+  public void setSimple(boolean simple)
+  {
+    _simple = Boolean.valueOf(simple);
+  }
+
   public Object getSubmittedValue()
   {
     return _submittedValue;
@@ -238,7 +248,7 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
                           Boolean.valueOf(_required), Boolean.valueOf(_immediate),
                           saveAttachedState(context, _converter), saveAttachedState(context, _validator),
                           saveAttachedState(context, _valueChangeListener),
-                          saveAttachedState(context, _validators) };
+                          saveAttachedState(context, _validators), _simple };
   }
 
   public void restoreState(FacesContext context, Object state)
@@ -253,10 +263,12 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
     _validator = (MethodBinding) restoreAttachedState(context, values[6]);
     _valueChangeListener = (MethodBinding) restoreAttachedState(context, values[7]);
     _validators = (List) restoreAttachedState(context, values[8]);
+    _simple = (Boolean) values[9];
   }
 
   private Object _value;
   private Object _submittedValue;
+  private Boolean _simple;
   private boolean _localValueSet;
   private boolean _valid = true;
   private boolean _required;

@@ -21,6 +21,16 @@ public class UIXSelectItem extends UIXComponent
     _value = value;
   }
 
+  public boolean isDisabled()
+  {
+    return isTrue(this, "disabled", _disabled);
+  }
+
+  public void setDisabled(boolean disabled)
+  {
+    _disabled = Boolean.valueOf(disabled);
+  }
+
   /**
    * An item may name its parent before that parent's children take it; until then it has none.
    */
@@ -32,7 +42,7 @@ public class UIXSelectItem extends UIXComponent
 
   public Object saveState(FacesContext context)
   {
-    return new Object[] { super.saveState(context), _value };
+    return new Object[] { super.saveState(context), _value, _disabled };
   }
 
   public void restoreState(FacesContext context, Object state)
@@ -40,7 +50,9 @@ public class UIXSelectItem extends UIXComponent
     Object[] values = (Object[]) state;
     super.restoreState(context, values[0]);
     _value = values[1];
+    _disabled = (Boolean) values[2];
   }
 
   private Object _value;
+  private Boolean _disabled;
 }

@@ -2,8 +2,6 @@
 // children.
 package oracle.adf.view.faces.component;
 
-import javax.faces.component.UIInput;
-
-public class UIXSelectOne extends UIInput
+public class UIXSelectOne extends UIXSelectInput
 {
 }
