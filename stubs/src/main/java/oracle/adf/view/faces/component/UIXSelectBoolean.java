@@ -31,7 +31,7 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
 
   public Object getValue()
   {
-    return getValue(_value);
+    return getValue(this, "value", _value);
   }
 
   public void setValue(Object value)
@@ -57,7 +57,7 @@ public class UIXSelectBoolean extends UIXComponent implements EditableValueHolde
 
   public boolean isSimple()
   {
-    return isTrue(this, "simple", _simple);
+    return Boolean.TRUE.equals(getValue(this, "simple", _simple));
   }
 
   public void setSimple(boolean simple)

@@ -9,7 +9,7 @@ public abstract class UIXSelectInput extends UIInput
 {
   public boolean isDisabled()
   {
-    return UIXComponent.isTrue(this, "disabled", _disabled);
+    return Boolean.TRUE.equals(UIXComponent.getValue(this, "disabled", _disabled));
   }
 
   public void setDisabled(boolean disabled)
@@ -19,7 +19,7 @@ public abstract class UIXSelectInput extends UIInput
 
   public boolean isSimple()
   {
-    return UIXComponent.isTrue(this, "simple", _simple);
+    return Boolean.TRUE.equals(UIXComponent.getValue(this, "simple", _simple));
   }
 
   public void setSimple(boolean simple)

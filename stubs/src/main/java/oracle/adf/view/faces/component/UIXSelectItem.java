@@ -13,7 +13,7 @@ public class UIXSelectItem extends UIXComponent
 
   public Object getValue()
   {
-    return getValue(_value);
+    return getValue(this, "value", _value);
   }
 
   public void setValue(Object value)
@@ -23,7 +23,7 @@ public class UIXSelectItem extends UIXComponent
 
   public boolean isDisabled()
   {
-    return isTrue(this, "disabled", _disabled);
+    return Boolean.TRUE.equals(getValue(this, "disabled", _disabled));
   }
 
   public void setDisabled(boolean disabled)
