@@ -42,6 +42,19 @@ public class CommandTest
     assertTrue(_choose("nev").startsWith("Where to?"));
   }
 
+  // subview.xhtml: a form with Next (to done.xhtml) and Go (to index.xhtml) in a naming container.
+  @Test
+  public void commandInANamingContainerChosenByNumberLabelOrPrefix() throws Exception
+  {
+    String[] choices = { "1", "Next", "nex", "Go" };
+    String[] pages = { "Thank you", "Thank you", "Thank you", "[info:" };
+    for (int i = 0; i < choices.length; i++)
+    {
+      String body = new ExampleSite.Client().get("/subview.jsf").reply(choices[i]).body;
+      assertTrue(choices[i] + ": " + body, body.startsWith(pages[i]));
+    }
+  }
+
   @Test
   public void unknownDisabledOrResetChoiceLeavesThePage() throws Exception
   {

@@ -11,14 +11,19 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.jetty.server.ForwardedRequestCustomizer;
+import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Runs the example web application in an embedded Jetty on a free port, once for all tests: at "/"
- * with server state saving, as the example is, and at "/client" with client state saving.
+ * with server state saving, as the example is, and at "/client" with client state saving. The
+ * pages of src/test/pages are served beside the example's, and a request forwarded by a proxy
+ * (X-Forwarded-Proto) keeps the scheme that the client used.
  */
 public class ExampleSite
 {
@@ -27,14 +32,24 @@ public class ExampleSite
     if (_server != null)
       return;
     _server = new Server(0);
+    ServerConnector connector = (ServerConnector) _server.getConnectors()[0];
+    connector.getConnectionFactory(HttpConnectionFactory.class).getHttpConfiguration()
+      .addCustomizer(new ForwardedRequestCustomizer());
     ContextHandlerCollection contexts = new ContextHandlerCollection();
-    contexts.addHandler(new WebAppContext("example", "/"));
-    WebAppContext client = new WebAppContext("example", "/client");
+    contexts.addHandler(_context("/"));
+    WebAppContext client = _context("/client");
     client.setInitParameter("javax.faces.STATE_SAVING_METHOD", "client");
     contexts.addHandler(client);
     _server.setHandler(contexts);
     _server.start();
-    _port = ((ServerConnector) _server.getConnectors()[0]).getLocalPort();
+    _port = connector.getLocalPort();
+  }
+
+  private static WebAppContext _context(String path)
+  {
+    WebAppContext context = new WebAppContext("example", path);
+    context.setBaseResource(new ResourceCollection(new String[] { "example", "src/test/pages" }));
+    return context;
   }
 
   /**

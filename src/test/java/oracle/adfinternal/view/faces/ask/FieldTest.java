@@ -68,10 +68,36 @@ public class FieldTest
   }
 
   @Test
+  public void groupedCheckboxInANamingContainer() throws Exception
+  {
+    String body = new ExampleSite.Client().get("/subview.jsf").reply("1", "2").body;
+    assertTrue(body, body.contains("thin false, thick true\n"));
+  }
+
+  // fields.xhtml: items without a label or with number values, labels without a for or a value,
+  // an escaped '<' that starts no tag. Placeholders: 0 size, 1 slices, 2 extras.
+  @Test
+  public void unlabelledAndNumberItemsShownAndChosenByText() throws Exception
+  {
+    ExampleSite.Client c = new ExampleSite.Client().get("/fields.jsf");
+    assertEquals("Ready in &lt; 30 minutes, hot\nSize[]\n 1 S\n 2 Large\nSlices[]\n 1 Six\n 2 8\n"
+      + "Extras[..]\n 1 None\n 2 Two\nChosen    .", c.body);
+    // "None" has the value "", which the number converter turns into null.
+    assertTrue(c.body, c.reply("Large", "six", "1 2").body.contains("Chosen L 6  2."));
+  }
+
+  @Test
   public void outOfRangeNumberChoosesNothing() throws Exception
   {
     String body = _page().reply("1", "Bob", "", "9", "4", "", "", "3").body;
     assertTrue(body, body.contains("size \nToppings [], sauces  \nCheese false, thin , thick \n"));
+  }
+
+  @Test
+  public void typedTextHoldingAFieldMarkPrefixIsShownWithoutIt() throws Exception
+  {
+    String body = _page().reply("1", "Ann #@%* Lee").body;
+    assertTrue(body, body.startsWith("Thank you Ann  Lee\n"));
   }
 
   @Test

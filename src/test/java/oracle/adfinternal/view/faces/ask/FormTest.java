@@ -30,6 +30,13 @@ public class FormTest
   }
 
   @Test
+  public void templateKeepsTheSchemeOfASecureRequest() throws Exception
+  {
+    ExampleSite.Client c = new ExampleSite.Client().get("/index.jsf", false, "X-Forwarded-Proto", "https");
+    assertTrue(c.template, c.template.startsWith("https://localhost"));
+  }
+
+  @Test
   public void severalCommandsBecomeANumberedActionList() throws Exception
   {
     ExampleSite.Client c = new ExampleSite.Client().get("/index.jsf");

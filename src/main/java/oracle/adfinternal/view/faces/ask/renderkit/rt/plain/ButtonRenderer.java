@@ -43,10 +43,10 @@ public class ButtonRenderer extends PlainTextRenderer
     {
       //try and look for an async. command
       Map requestMap = context.getExternalContext().getRequestMap();
-      submitted_value = (String) requestMap.get(clientId);
-      // An async command counts only when its request-map entry also equals the client id, the
-      // same rule as for the form parameter.
-      if ((submitted_value == null) || submitted_value.equals("") || !clientId.equals(submitted_value))
+      // FormRenderer stores the chosen command's id under itself, and an id holds no naming
+      // container path, unlike the client id.
+      submitted_value = (String) requestMap.get(component.getId());
+      if ((submitted_value == null) || submitted_value.equals("") || !component.getId().equals(submitted_value))
       {
         return;
       }

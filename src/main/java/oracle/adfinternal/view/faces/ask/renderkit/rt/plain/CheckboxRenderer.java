@@ -80,7 +80,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
            // is the one recorded at position 0
            if(group.elementAt(0) instanceof String)
            {
-             if(((String)group.elementAt(0)).equals(clientId))
+             if(((String)group.elementAt(0)).equals(component.getId()))
              {
               submitted_value = "true";
              }
@@ -93,7 +93,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
            else
               return;
          }
-         else if(((String)group.elementAt(index)).equals(clientId))
+         else if(((String)group.elementAt(index)).equals(component.getId()))
          {
             submitted_value = "true";
          }

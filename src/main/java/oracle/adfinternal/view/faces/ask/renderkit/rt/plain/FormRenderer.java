@@ -172,7 +172,7 @@ public class
                         // example, input "nex" against "Next" then "Never": "Next" matches on "ne"
                         // and the length becomes 3. "Never" then fails on "nev" against "nex", so
                         // "Next" is chosen.
-                        if (Util.getLabelAttr(item).substring(0,bestMatchLength).equalsIgnoreCase(pseudoActionVal.substring(0, bestMatchLength))) {
+                        if (Util.getLabelAttr(item).regionMatches(true, 0, pseudoActionVal, 0, bestMatchLength)) {
                             bestMatch = item;
                             // Once the required length has reached the whole input, no later item
                             // can do better, so the search stops.
@@ -194,7 +194,7 @@ public class
     
     private
     void setSelection(UIXSelectItem item, FacesContext context, Map requestMap) {
-        String id = item.getClientId(context);
+        String id = item.getId();
         String commandId = id.substring(Util.ASYNC_COMMAND_SELECT_FIELD_ID.length());
         requestMap.put(commandId, commandId);
     }
@@ -334,7 +334,7 @@ public class
         String host = request.getServerName (); 
         int    port = request.getServerPort ();
 
-        String requestURLString = _HTTP_PROTOCOL_PREFIX + host + ":" + port + cId + "?";            
+        String requestURLString = request.getScheme() + "://" + host + ":" + port + cId + "?";            
 
         state.setResponseURLTemplate(requestURLString);
     }
@@ -676,6 +676,7 @@ public class
                     _LOG.warning("Control Field Marker Suffix missing.");
                 }
                 buffer = buffer.substring(0, start) + buffer.substring(start + Constants.START_CTL_FLD_MARK_PREFIX.length()); 
+                start = buffer.indexOf(Constants.START_CTL_FLD_MARK_PREFIX);
             }
         }
         
@@ -1165,11 +1166,6 @@ public class
     _HIDDEN_FIELD_KEY =
         "com.sun.faces.FormHiddenFieldMap";
 
-    private static final
-    String
-    _HTTP_PROTOCOL_PREFIX =
-        "http://";
-    
     private static final
     String
     _HTTP_HOST_HEADER =

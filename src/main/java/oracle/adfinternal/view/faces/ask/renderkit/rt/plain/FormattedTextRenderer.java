@@ -92,8 +92,14 @@ public class FormattedTextRenderer extends TextRenderer
                      {
                        state=_START_OPEN_BRACKET;
                        // The index passed is the ';' of "&lt;", so the tag name is read just after
-                       // the entity, as it is after a literal '<'.
-                       i=_removeTag(s,i+_ESC_LESS_THAN_SIGN.length()-1,len,sb,state);
+                       // the entity, as it is after a literal '<'. When no tag is removed,
+                       // _removeTag copies only the ';', so it is replaced by the '&' and the rest
+                       // of the entity is copied from the next character on.
+                       int tagEnd=_removeTag(s,i+_ESC_LESS_THAN_SIGN.length()-1,len,sb,state);
+                       if(tagEnd>i+_ESC_LESS_THAN_SIGN.length()-1)
+                         i=tagEnd;
+                       else
+                         sb.setCharAt(sb.length()-1,ch);
                      }
                      else
                        sb.append(ch);

@@ -71,9 +71,10 @@ public class LabelRenderer
                                        labelMap);
         }
         String value = getCurrentValue(context, component);  
-        // Hashtable accepts no null key or value, so this needs a resolved for id and a non-null
-        // current value.
-        labelMap.put(forClientId, value);
+        // Hashtable accepts no null key or value, so a label without a resolved for id or without a
+        // value has nothing to put.
+        if (forClientId != null && value != null)
+            labelMap.put(forClientId, value);
         PlainTextResponseWriter w = (PlainTextResponseWriter)
                   context.getResponseWriter();
       	w.bufferCRIfNoCRAtEnd();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.logging.Level;
@@ -215,9 +216,9 @@ public class MenuRenderer extends PlainTextInputRenderer {
 
             for (int i = 0; i < selectItems.size(); i++) {
                 UIComponent kid = (UIComponent) kids[i];
-                if (Util.getLabelAttr(kid).equalsIgnoreCase(newValue))
-                    result = (String) ((UIXSelectItem) kid).getValue();
-                else if (((String) ((UIXSelectItem) kid).getValue()).equalsIgnoreCase(newValue))
+                if (newValue.equalsIgnoreCase(Util.getLabelAttr(kid)))
+                    result = Objects.toString(((UIXSelectItem) kid).getValue(), null);
+                else if (newValue.equalsIgnoreCase(Objects.toString(((UIXSelectItem) kid).getValue(), null)))
                     result = newValue;
             }
         }
@@ -452,7 +453,7 @@ public class MenuRenderer extends PlainTextInputRenderer {
                 // convert the string into an Object
                 Object converted;
                 converted = converter.getAsObject(context, uiSelectMany, newValues[i]);
-                _LOG.finer("String value: " + newValues[i] + " converts to : " + converted.toString());
+                _LOG.finer("String value: " + newValues[i] + " converts to : " + converted);
                 // and install this object into the array we're building.
                 Array.set(result, i, converter.getAsObject(context, uiSelectMany, newValues[i]));
             }
@@ -623,9 +624,9 @@ public class MenuRenderer extends PlainTextInputRenderer {
 
         // grab the label
         String label = Util.getLabelAttr(curItem);
-        // An empty or missing label falls back to the item's value, which must then be a String.
+        // An empty or missing label falls back to the item's value, as text.
         if (null == label || label.length() == 0) {
-            label = (String) curItem.getValue();
+            label = String.valueOf(curItem.getValue());
         }
 
         // Render the numbered option line.
