@@ -12,6 +12,7 @@ import javax.faces.context.ResponseStream;
 import javax.faces.context.ResponseWriter;
 import javax.faces.render.ResponseStateManager;
 
+import oracle.adfinternal.view.faces.ask.renderkit.rt.plain.Constants;
 import oracle.adfinternal.view.faces.ask.renderkit.rt.plain.PlainTextResponseWriter;
 import oracle.adfinternal.view.faces.ask.renderkit.util.Util;
 import oracle.adfinternal.view.faces.renderkit.RenderKitBase;
@@ -123,7 +124,7 @@ public class AsyncRenderKit extends RenderKitBase
     {
       if (contentTypeList.indexOf(contentType) < 0)
       {
-        throw new IllegalArgumentException(Util.getTranslatedString("WRL-01309"));
+        throw new IllegalArgumentException(Util.getTranslatedString(Constants.CONTENT_TYPE_ERROR_MESSAGE_ID));
       }
     }
 

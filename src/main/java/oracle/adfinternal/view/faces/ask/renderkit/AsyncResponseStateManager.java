@@ -61,7 +61,7 @@ public class AsyncResponseStateManager extends CoreResponseStateManager
     }
     // Both branches send the async state's response URL template in the URL_TEMPLATE header.
     HttpServletResponse response = (HttpServletResponse) context.getExternalContext().getResponse();
-    response.addHeader("URL_TEMPLATE", Util.getAsyncState().getResponseURLTemplate());
+    response.addHeader(Util._URL_TEMPLATE, Util.getAsyncState().getResponseURLTemplate());
     _LOG.warning("ResponseURLTemplate: "+Util.getAsyncState().getResponseURLTemplate());
   }
 

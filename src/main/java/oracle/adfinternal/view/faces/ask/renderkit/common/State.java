@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.faces.component.UIComponent;
 
+import oracle.adfinternal.view.faces.ask.renderkit.rt.plain.Constants;
 import oracle.adfinternal.view.faces.ask.renderkit.util.Util;
 
 /**
@@ -128,7 +129,7 @@ public class State {
     // Only the exact type "oracle.adf.Button" marks a button. Every other renderer type counts as
     // a link, so getLinkCount equals the commands added minus the buttons. A null command
     // component or renderer type throws before the command is stored.
-    if(rendererType.equals("oracle.adf.Button"))
+    if(rendererType.equals(Constants.BUTTON_RENDER_TYPE))
       _hasButton = true;
     else
     {

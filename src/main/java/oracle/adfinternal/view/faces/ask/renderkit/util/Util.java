@@ -20,6 +20,7 @@ import javax.servlet.ServletRequest;
 
 import oracle.adfinternal.view.faces.ask.renderkit.common.AttributeEntry;
 import oracle.adfinternal.view.faces.ask.renderkit.common.State;
+import oracle.adfinternal.view.faces.ask.renderkit.rt.plain.Constants;
 
 /**
  * Static helpers for the ask render kit. They read component attributes, build the async response
@@ -399,7 +400,7 @@ public class Util
 
  public static String getTranslatedLabel(String key, Locale locale)
  {
-    ResourceBundle resourceBundle = ResourceBundle.getBundle("oracle.adfinternal.view.faces.ask.renderkit.resource.Labels" , locale);
+    ResourceBundle resourceBundle = ResourceBundle.getBundle(_labelResourceBundleLocation, locale);
     return resourceBundle.getString(key);
  }
 
@@ -459,7 +460,7 @@ public class Util
   public static void doAssert(boolean cond) throws FacesException
   {
     if(_assertEnabled && !cond)
-      throw new FacesException(getTranslatedString("WRL-01301"));
+      throw new FacesException(getTranslatedString(Constants.ASSERTION_FAILED_ID));
   }
 
   /**

@@ -289,7 +289,7 @@ public class
                 }
             }
         }
-        checkboxs.put("SelectBoolean_" + label, checkboxItems);
+        checkboxs.put(CheckboxRenderer.GROUP_KEY_PREFIX + label, checkboxItems);
     }
     public void encodeBegin(FacesContext context, UIComponent component) throws IOException 
     {
@@ -469,7 +469,7 @@ public class
         if (!sm.isSavingStateInClient(context)) 
         {
             HttpServletResponse response = (HttpServletResponse)context.getExternalContext().getResponse();
-            response.addHeader("URL_TEMPLATE", Util.getAsyncState().getResponseURLTemplate());
+            response.addHeader(Util._URL_TEMPLATE, Util.getAsyncState().getResponseURLTemplate());
         }
         
         if (_LOG.isLoggable(Level.FINE))
@@ -610,7 +610,7 @@ public class
         buffer = buf;
         
         // get the list of label replacements
-        labelMap = (Hashtable) context.getExternalContext().getRequestMap().get("oracle.adf.async.label");
+        labelMap = (Hashtable) context.getExternalContext().getRequestMap().get(Constants.LABEL_MAP_KEY);
             
         if (labelMap != null && labelMap.size() > 0) 
         {
@@ -748,7 +748,7 @@ public class
             cmdComponent = (UIComponent)command.getComponent();
             rendererType = cmdComponent.getRendererType();
             // Buttons keep their full text. Only links are shortened.
-            if (rendererType.equals("oracle.adf.Button"))
+            if (rendererType.equals(Constants.BUTTON_RENDER_TYPE))
             {
                 continue;
             }
@@ -816,7 +816,7 @@ public class
                     paramValue = token.substring(index + 1, token.length());
                     try 
                     {
-                        decodedParamValue = URLDecoder.decode(paramValue, "UTF-8");
+                        decodedParamValue = URLDecoder.decode(paramValue, Util.DEFAULT_ENCODING);
                     }
                     catch(Exception ex)
                     {
@@ -971,11 +971,11 @@ public class
         componentAttributes = pseudoSelect.getAttributes();
         if (locale != null)
         {
-            componentAttributes.put(Util.ATTR_LABEL, Util.getTranslatedLabel("WRL-01400", locale));
+            componentAttributes.put(Util.ATTR_LABEL, Util.getTranslatedLabel(Constants.PSEUDO_ACTION_LABEL_KEY, locale));
         }
         else
         {
-            componentAttributes.put(Util.ATTR_LABEL, Util.getTranslatedLabel("WRL-01400"));
+            componentAttributes.put(Util.ATTR_LABEL, Util.getTranslatedLabel(Constants.PSEUDO_ACTION_LABEL_KEY));
         }
         componentAttributes.put(Util.ATTR_READONLY, Util.VALUE_TRUE);
         

@@ -27,7 +27,7 @@ public class LabelRenderer
     // A null context or component is rejected with a translated message.
     if ((context == null) || (component == null))
     {
-    throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+    throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
     _LOG.fine("Begin decoding component "+ component.getId());
     String forValue = null;
@@ -61,13 +61,13 @@ public class LabelRenderer
         }
         
         Hashtable labelMap =
-            (Hashtable) context.getExternalContext().getRequestMap().get("oracle.adf.async.label");
+            (Hashtable) context.getExternalContext().getRequestMap().get(Constants.LABEL_MAP_KEY);
 
         // The map is created on first use, so every label in the same request shares one map.
         if (labelMap == null) 
         {
             labelMap = new Hashtable();
-            context.getExternalContext().getRequestMap().put("oracle.adf.async.label", 
+            context.getExternalContext().getRequestMap().put(Constants.LABEL_MAP_KEY, 
                                        labelMap);
         }
         String value = getCurrentValue(context, component);  
@@ -95,7 +95,7 @@ public class LabelRenderer
      {
         if ((context == null) || (component == null))
         {
-        throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+        throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
         }
         // do nothing
         return;
@@ -106,7 +106,7 @@ public class LabelRenderer
     {
         if ((context == null) || (component == null))
         {
-        throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+        throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
         }
         _LOG.fine("End encoding component " + component.getId());
 

@@ -491,7 +491,7 @@ public class MenuRenderer extends PlainTextInputRenderer {
             return;
         }
         // Check disabled attribute.
-        Boolean disabledAttr = (Boolean) component.getAttributes().get("disabled");
+        Boolean disabledAttr = (Boolean) component.getAttributes().get(Util.ATTR_DISABLED);
         boolean componentDisabled = false;
         if (null != disabledAttr) {
             if (disabledAttr.equals(Boolean.TRUE)) {

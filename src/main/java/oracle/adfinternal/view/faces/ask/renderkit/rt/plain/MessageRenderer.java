@@ -20,7 +20,7 @@ public class MessageRenderer extends PlainTextRenderer {
      */
     public void encodeBegin(FacesContext context, UIComponent component) throws IOException {
         if ((context == null) || (component == null)) {
-            throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+            throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
         }
     }
 
@@ -29,7 +29,7 @@ public class MessageRenderer extends PlainTextRenderer {
      */
     public void encodeChildren(FacesContext context, UIComponent component) {
         if ((context == null) || (component == null)) {
-            throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+            throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
         }
     }
 
@@ -57,7 +57,7 @@ public class MessageRenderer extends PlainTextRenderer {
         String clientId = ((UIXMessage) component).getFor();
 
         if (clientId == null) {
-            _LOG.info(Util.getTranslatedString("WRL-01300"));
+            _LOG.info(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
             return;
         }
 

@@ -22,14 +22,14 @@ public class MessagesRenderer extends PlainTextRenderer
                                                        throws IOException
   {
     if ((context == null)  || component == null)
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
   }
   
   public void encodeChildren(FacesContext context, UIComponent component)
   {
    
     if ((context == null)  || component == null)
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     
   }
   
@@ -41,7 +41,7 @@ public class MessagesRenderer extends PlainTextRenderer
     FacesMessage          curMessage   = null;
     PlainTextResponseWriter    writer         = null;
     if ((context == null) || (component == null))    
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     
     _LOG.fine("End encoding component " + component.getId());
     if (!component.isRendered()) 
@@ -72,7 +72,7 @@ public class MessagesRenderer extends PlainTextRenderer
       {
         // A set messageType is put in front of the message with a colon, e.g. type "error" and
         // message "Bad" give "error:Bad" between the stub prefix and suffix.
-        String messageType = (String) Util.getAttribute(component, "messageType");
+        String messageType = (String) Util.getAttribute(component, Util.ATTR_MESSAGE_TYPE);
         if (messageType == null)
         {
           messageType = "";
@@ -81,7 +81,7 @@ public class MessagesRenderer extends PlainTextRenderer
         {
           messageType = messageType+":";
         }
-        writer.write(Util.OUTPUT_RENDER_MESSAGE_STUB_PREFIX + messageType+ message + Util.OUTPUT_RENDER_MESSAGE_STUB_SUFFIX +'\n');  
+        writer.write(Util.OUTPUT_RENDER_MESSAGE_STUB_PREFIX + messageType+ message + Util.OUTPUT_RENDER_MESSAGE_STUB_SUFFIX + Util.OUTPUT_CR);  
       
       }
       
@@ -104,7 +104,7 @@ public class MessagesRenderer extends PlainTextRenderer
       // A null detail is written as an empty string, so every message still yields a prefix/suffix
       // line.
       detail = ((null != (detail = curMessage.getDetail())) ? detail : "");  
-      writer.write(Util.OUTPUT_RENDER_MESSAGE_STUB_PREFIX + detail + Util.OUTPUT_RENDER_MESSAGE_STUB_SUFFIX +'\n');     
+      writer.write(Util.OUTPUT_RENDER_MESSAGE_STUB_PREFIX + detail + Util.OUTPUT_RENDER_MESSAGE_STUB_SUFFIX + Util.OUTPUT_CR);     
     }  
   }
    private static final Logger _LOG = Util.LOG;

@@ -60,7 +60,7 @@ public class PlainTextResponseWriter extends ResponseWriter
     }
     catch (UnsupportedEncodingException e) 
     { 
-      throw new IllegalArgumentException(Util.getTranslatedString("WRL-01302") + 
+      throw new IllegalArgumentException(Util.getTranslatedString(Constants.ENCODING_ERROR_MESSAGE_ID) + 
                                          " :" + encoding);
     }
     
@@ -111,7 +111,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (name == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     // Nothing
@@ -121,7 +121,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (name == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     // nothing
@@ -138,7 +138,7 @@ public class PlainTextResponseWriter extends ResponseWriter
     // don't write anything
     if ( (name == null) || (value == null) )
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));    
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));    
     }
   }
 
@@ -150,7 +150,7 @@ public class PlainTextResponseWriter extends ResponseWriter
     // don't write anything
     if ( (name == null) || (value == null) )
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
     
   }
@@ -159,7 +159,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (comment == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     // nothing
@@ -175,7 +175,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (text == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     // Going through _write keeps the trailing-newline flag current. The char and char[] overloads
@@ -193,7 +193,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (text == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     writer.write(text);
@@ -203,7 +203,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (text == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
 
     if ((off < 0) || (off > text.length) ||
@@ -270,7 +270,7 @@ public class PlainTextResponseWriter extends ResponseWriter
   {
     if (text == null)
     {
-      throw new NullPointerException(Util.getTranslatedString("WRL-01300"));
+      throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
     }
     // The buffer is created lazily on first use.
     if (stringBuffer == null)
