@@ -25,12 +25,9 @@ public class AsyncViewHandlerImpl
   // handle it.
   public String calculateRenderKitId(FacesContext context)
   {
-    String userAgent = null;
-
-
     // Only the presence of the ASK-Channel header selects the async render kit. Any value, even an
     // empty one, qualifies, and the value is only logged.
-    userAgent = (String)context.getExternalContext().getRequestHeaderMap().get(UA_HEADER_NAME);
+    String userAgent = (String)context.getExternalContext().getRequestHeaderMap().get(UA_HEADER_NAME);
     if(userAgent != null)
     {
       _LOG.fine("User Agent: " + userAgent);

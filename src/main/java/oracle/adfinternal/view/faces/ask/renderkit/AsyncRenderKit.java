@@ -34,8 +34,7 @@ public class AsyncRenderKit extends RenderKitBase
     {
       System.out.println(
         "Load renderers from file : " + RENDERKIT_MAP_FILE);
-      InputStream propertyStream = null;
-      propertyStream = AsyncRenderKit.class.getResourceAsStream(RENDERKIT_MAP_FILE);
+      InputStream propertyStream = AsyncRenderKit.class.getResourceAsStream(RENDERKIT_MAP_FILE);
       Properties rendererProps = new Properties();
       rendererProps.load(propertyStream);
       propertyStream.close();

@@ -33,7 +33,7 @@ public class AsyncResponseStateManager extends CoreResponseStateManager
     {
       // A bare String structure with no state is a token. It is appended as is, without
       // serialization or encoding.
-      oracle.adfinternal.view.faces.ask.renderkit.util.Util.appendResponseURL(context,_STATE_FIELD_TOKEN_NAME, (String)serializedView.getStructure());
+      Util.appendResponseURL(context,_STATE_FIELD_TOKEN_NAME, (String)serializedView.getStructure());
     }
     else
     {
@@ -56,7 +56,7 @@ public class AsyncResponseStateManager extends CoreResponseStateManager
       zip.finish();
       b64_out.finish();
       bw.flush();
-      oracle.adfinternal.view.faces.ask.renderkit.util.Util.appendResponseURL(context,_STATE_FIELD_TOKEN_NAME, sw.toString());
+      Util.appendResponseURL(context,_STATE_FIELD_TOKEN_NAME, sw.toString());
 
     }
     // Both branches send the async state's response URL template in the URL_TEMPLATE header.

@@ -124,7 +124,6 @@ public class State {
     if(_commands == null)
       _commands = new Vector();
     UIComponent c = command.getComponent();
-    c.getFamily();
     String rendererType = c.getRendererType();
     // Only the exact type "oracle.adf.Button" marks a button. Every other renderer type counts as
     // a link, so getLinkCount equals the commands added minus the buttons. A null command

@@ -112,12 +112,10 @@ public class Util
         // "x?" plus a=b gives "x?a=b", and adding c=d then gives "x?a=b&c=d".
         if (responseURL.charAt(responseURL.length()-1) != '?')
           responseURL += URL_PARAMETERS_SEPARATOR;
-        {
-            responseURL += 
-                    URLEncoder.encode(attrName, DEFAULT_ENCODING)
-                    + URL_PARAMETERS_KEY_VALUE_SEPARATOR +
-                    URLEncoder.encode(attrValue, DEFAULT_ENCODING);
-        }
+        responseURL += 
+                URLEncoder.encode(attrName, DEFAULT_ENCODING)
+                + URL_PARAMETERS_KEY_VALUE_SEPARATOR +
+                URLEncoder.encode(attrValue, DEFAULT_ENCODING);
 
         state.setResponseURLTemplate(responseURL);
     }
@@ -220,7 +218,6 @@ public class Util
      */
     public static boolean componentIsDisabledOnReadonly(UIComponent component)
     {
-        Object disabledOrReadonly = null;
         Boolean result = getBooleanAttribute(component, ATTR_DISABLED, Boolean.FALSE);
         if (!result.booleanValue())
             result = getBooleanAttribute(component, ATTR_READONLY, Boolean.FALSE);
@@ -250,40 +247,34 @@ public class Util
   
     public static void pushCharset(UIComponent component, FacesContext context)
     {
-        String attrKey = ATTR_CHARSET;
-        _pushAttribute(component, attrKey, context);
+        _pushAttribute(component, ATTR_CHARSET, context);
     }
 
     public static String getInheritedCharset(FacesContext context)
     {
-        String attrKey = ATTR_CHARSET;
-        return _getInheritedAttribute(attrKey, context);
+        return _getInheritedAttribute(ATTR_CHARSET, context);
     }
 
     public static void popCharset(UIComponent component, FacesContext context)
     {
-        String attrKey = ATTR_CHARSET;
-        _popAttribute(attrKey, component, context);
+        _popAttribute(ATTR_CHARSET, component, context);
     }
 
     public static void pushDisplayType(UIComponent component,
                                        FacesContext context)
     {
-        String attrKey = ATTR_TYPE;
-        _pushAttribute(component, attrKey, context);
+        _pushAttribute(component, ATTR_TYPE, context);
     }
 
     public static String getInheritedDisplayType(FacesContext context)
     {
-        String attrKey = ATTR_TYPE;
-        return _getInheritedAttribute(attrKey, context);
+        return _getInheritedAttribute(ATTR_TYPE, context);
     }
 
     public static void popDisplayType(UIComponent component,
                                       FacesContext context)
     {
-        String attrKey = ATTR_TYPE;
-        _popAttribute(attrKey, component, context);
+        _popAttribute(ATTR_TYPE, component, context);
     }
 
     /**
@@ -369,9 +360,7 @@ public class Util
 
  public static String getTranslatedString(String key)
  {
-    Locale locale = null;
-    locale = _getLocale();
-    return getTranslatedString(key, locale);
+    return getTranslatedString(key, _getLocale());
  }
 
  /**
@@ -406,9 +395,7 @@ public class Util
 
  public static String getTranslatedLabel(String key)
  {
-    Locale locale = null;
-    locale = _getLocale();
-    return getTranslatedLabel(key, locale);
+    return getTranslatedLabel(key, _getLocale());
  }
 
   /**

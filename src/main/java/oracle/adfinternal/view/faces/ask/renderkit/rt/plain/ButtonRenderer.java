@@ -101,8 +101,6 @@ public class ButtonRenderer extends PlainTextRenderer
 
     String buttonType = (String) component.getAttributes().get("type");
 
-    String command_layout = null; // command hint
-
     // A missing type is stored back as "submit", so a later decode sees a non-reset button.
     if (buttonType == null)
     {
@@ -116,9 +114,7 @@ public class ButtonRenderer extends PlainTextRenderer
     // Do required renderer checking
     Util.doAssert(writer != null);
 
-    String buttonText = "";
-
-    buttonText = Util.getTextAttr(component);
+    String buttonText = Util.getTextAttr(component);
 
     // Generate the text for the command stub
     String command_text = Util.OUTPUT_RENDER_COMMAND_STUB_PREFIX

@@ -73,7 +73,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
 
          // The key must be built the same way as in getEndTextToRender: GROUP_KEY_PREFIX plus the
          // group name.
-         Vector group = (Vector)checkboxs.get(new StringBuilder().append(GROUP_KEY_PREFIX).append(groupName).toString());
+         Vector group = (Vector)checkboxs.get(GROUP_KEY_PREFIX + groupName);
          if(index >= group.size())
          {
            // Index past the end of the group: only true if this checkbox
@@ -160,8 +160,6 @@ public class CheckboxRenderer extends PlainTextInputRenderer
     // Do required renderer checking
     Util.doAssert(writer != null);
 
-    String styleClass = null;
-
     Boolean simpleFlag = Util.getSimpleAttr(component);
     String groupName = (String) Util.getAttribute(component, Util.ATTR_GROUP);
 
@@ -180,7 +178,6 @@ public class CheckboxRenderer extends PlainTextInputRenderer
         writer.buffer(label_text);
     }
 
-    Integer key_index ;
     Vector group;
 
    if ((groupName != null) && (groupName.trim().length() > 0))
@@ -197,7 +194,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
       requestMap.put(Util.ASK_CHECKBOX_KEY, att_val);
     }
       // Set up the parameter template
-    group = (Vector)att_val.get(new StringBuilder().append(GROUP_KEY_PREFIX).append(groupName).toString());
+    group = (Vector)att_val.get(GROUP_KEY_PREFIX + groupName);
     // The first checkbox of a group takes one template parameter and writes one input stub for the
     // whole group. The input field count is raised so the next field gets the next number.
     if (group == null)
@@ -214,16 +211,14 @@ public class CheckboxRenderer extends PlainTextInputRenderer
        writer.buffer(Util.OUTPUT_RENDER_INPUT_STUB + Util.OUTPUT_CR);
     }
 
-    key_index = new Integer(group.size() + 1);
     group.add(component);
-     att_val.put(new StringBuilder().append(GROUP_KEY_PREFIX).append(groupName).toString(), group);
+     att_val.put(GROUP_KEY_PREFIX + groupName, group);
 
     // Buffer the option number + the text
      writer.buffer(Util.OUTPUT_INDENT + (group.size() - 1) + " " + Util.getTextAttr(component) + Util.OUTPUT_CR);
 
-    Boolean selected = null;
-    selected = Util.getBooleanAttribute(component, Util.ATTR_SELECTED,
-                                               Boolean.FALSE);
+    Boolean selected = Util.getBooleanAttribute(component, Util.ATTR_SELECTED,
+                                                Boolean.FALSE);
 
     // A selected checkbox replaces the default at position 0. When several in a group are
     // selected, the last rendered one wins.
@@ -239,7 +234,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
 
     // Buffer an input field stub + the text
     writer.buffer(Util.OUTPUT_RENDER_INPUT_STUB + Util.OUTPUT_CR);
-    writer.buffer(Util.OUTPUT_INDENT + (1) + " " + Util.getTextAttr(component) + Util.OUTPUT_CR);
+    writer.buffer(Util.OUTPUT_INDENT + 1 + " " + Util.getTextAttr(component) + Util.OUTPUT_CR);
     }
 
 

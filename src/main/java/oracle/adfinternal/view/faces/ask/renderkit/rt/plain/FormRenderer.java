@@ -1,7 +1,6 @@
 package oracle.adfinternal.view.faces.ask.renderkit.rt.plain;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Enumeration;
@@ -63,7 +62,7 @@ public class
         if (_LOG.isLoggable(Level.FINE))
         {
             _LOG.fine("Begin decoding component " + component.getId());
-        };
+        }
 
         parameterMap = context.getExternalContext().getRequestParameterMap();
         // encodeEnd appends the form's client id to the response URL as a parameter, so its
@@ -86,7 +85,7 @@ public class
         if (_LOG.isLoggable(Level.FINE))
         {
             _LOG.fine("End decoding component " + component.getId());
-        };
+        }
     }
 
     /**
@@ -223,7 +222,6 @@ public class
         requestMap      = context.getExternalContext().getRequestMap();
         
         facets = component.getFacets();
-        facetKeysItr = null;
         if (facets != null)
         {
             facetKeysItr = facets.keySet().iterator();
@@ -303,7 +301,7 @@ public class
         if (_LOG.isLoggable(Level.FINE))
         {
             _LOG.fine("Begin encoding component " + component.getId());
-        };
+        }
         
         if (!component.isRendered()) 
         {
@@ -317,8 +315,6 @@ public class
         
         
         // get the action URL
-        cId = null;
-        StringWriter str = new StringWriter();
         cId = _getActionStr(context);
         
         // Save the state of submitted html form
@@ -475,7 +471,7 @@ public class
         if (_LOG.isLoggable(Level.FINE))
         {
             _LOG.fine("End encoding component " + component.getId());
-        };
+        }
     }   // End of encodeEnd() block.
     
     /**
@@ -514,7 +510,6 @@ public class
         
         List selectItems = pseudoSelect.getChildren();
         
-        pseudoSelectItem = null;
         for (int i=1; i < checkboxItems.size(); i++) 
         {
             checkboxComponent = (UIXComponent)checkboxItems.elementAt(i);
@@ -581,8 +576,6 @@ public class
     {
         String              buffer;
         
-        buffer = null;
-        
         // Labels must be swapped in before the leftover markers are stripped, because the swap
         // locates each label by its marker.
         buffer = _replaceLabels(context, buf);
@@ -614,12 +607,8 @@ public class
             
         if (labelMap != null && labelMap.size() > 0) 
         {
-            clientId = null;
-            label = null;
-            ind = 0;
             clientIds = labelMap.keys();
                 
-            controlFieldMarker = null;
             while (clientIds.hasMoreElements())
             {
                 clientId = (String)clientIds.nextElement();
@@ -703,7 +692,6 @@ public class
         
         it = Util.getAsyncState().getCommands();
         command = (Command)it.next();
-        command.getComponent();
         // Only the first occurrence of the trimmed command text is cut. Callers pass the same
         // string as both arguments.
         text = command.getOutputText().trim();
@@ -745,7 +733,7 @@ public class
         while (it.hasNext())
         {
             command = (Command)it.next();
-            cmdComponent = (UIComponent)command.getComponent();
+            cmdComponent = command.getComponent();
             rendererType = cmdComponent.getRendererType();
             // Buttons keep their full text. Only links are shortened.
             if (rendererType.equals(Constants.BUTTON_RENDER_TYPE))
@@ -983,7 +971,6 @@ public class
         // Iterator thru links and create an entry per link for pseudo select option.
         it = Util.getAsyncState().getCommands();
         List pseudoSelectOptions = pseudoSelect.getChildren();
-        pseudoSelectItem = null;
         // Steps the command iterator once per counted command, so the iterator must yield at least
         // getCommandsLength() entries.
         for (i = 0; i < Util.getAsyncState().getCommandsLength(); i++) 
@@ -1051,8 +1038,7 @@ public class
     private static void renderNeededHiddenFields(FacesContext context,
             UIComponent component) throws IOException 
     {
-        // The writer is not used. Fields are added to the response URL as name=true.
-        context.getResponseWriter();
+        // Fields are added to the response URL as name=true.
         
         // If certain child components have requested hidden fields
         // be rendered, render them now.

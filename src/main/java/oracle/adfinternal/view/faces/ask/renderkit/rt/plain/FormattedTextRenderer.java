@@ -20,18 +20,15 @@ public class FormattedTextRenderer extends TextRenderer
 
     Util.doAssert(w != null);
 
-    boolean  wantId        = false;
-    boolean  isOutput      = false;
-    
     if (currentValue != null)
     {
 
-      Object val = null;
       boolean escape = true;
       
         // Escaping stays on unless the escape attribute is a Boolean false or a String that is not
         // "true" in any letter case.
-        if (null != (val = component.getAttributes().get("escape")))
+        Object val = component.getAttributes().get("escape");
+        if (null != val)
         {
           if(val instanceof Boolean)
           {

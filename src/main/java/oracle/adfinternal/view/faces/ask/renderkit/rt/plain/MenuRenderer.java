@@ -107,7 +107,6 @@ public class MenuRenderer extends PlainTextInputRenderer {
      */
     private Vector decodeSelectManyValues(String[] newValues, UIComponent component) {
         Vector decodedValues = new Vector();
-        String decodedValue = null;
         String decodedResult[] = null;
         for (int i = 0; i < newValues.length; i++) {
             decodedResult = _decodeSelectInput(component, newValues[i]);
@@ -187,10 +186,9 @@ public class MenuRenderer extends PlainTextInputRenderer {
     }
 
     private String[] _tryAlternatives(List children, String newValue) {
-        String value = null;
         String[] result = null;
 
-        value = _selectItemByValue(children, newValue);
+        String value = _selectItemByValue(children, newValue);
         if (value != null) {
             result = new String[1];
             result[0] = value;
@@ -231,8 +229,6 @@ public class MenuRenderer extends PlainTextInputRenderer {
      * when no token matches.
      */
     private String[] _tryMultipleValues(List children, String newValue) {
-        String result = null;
-
         Vector selectItems = _getSelectItems(children);
         StringTokenizer st = new StringTokenizer(newValue);
         Vector answers = new Vector();
@@ -245,8 +241,6 @@ public class MenuRenderer extends PlainTextInputRenderer {
                 String token = (String) st.nextElement();
                 try {
                     int choice = Integer.parseInt(token);
-                    kids = new Object[selectItems.size()];
-                    selectItems.toArray(kids);
                     if (choice > children.size() || choice < 1) {
                         continue;
                     }
@@ -342,12 +336,10 @@ public class MenuRenderer extends PlainTextInputRenderer {
         }
         // else no value binding..convert as an Object array
         else {
-            // This instance exists only to supply Object[].class as the target array type.
-            Object[] convertedValues = new Object[1];
-            result = handleArrayCase(context, uiSelectMany, convertedValues.getClass(), newValues);
+            result = handleArrayCase(context, uiSelectMany, Object[].class, newValues);
         }
 
-        if (throwException == true) {
+        if (throwException) {
             // whip up a message that is "missing" the type.
             String values = "";
             if (null != newValues) {
@@ -385,8 +377,7 @@ public class MenuRenderer extends PlainTextInputRenderer {
             // an empty array of the bound element type.
             result = Array.newInstance(elementType, len);
         } catch (Exception e) {
-            ConverterException ce = new ConverterException(e);
-            throw ce;
+            throw new ConverterException(e);
         }
 
         if (null == newValues) {
@@ -451,11 +442,10 @@ public class MenuRenderer extends PlainTextInputRenderer {
             // go through every string in newValues
             for (i = 0; i < len; i++) {
                 // convert the string into an Object
-                Object converted;
-                converted = converter.getAsObject(context, uiSelectMany, newValues[i]);
+                Object converted = converter.getAsObject(context, uiSelectMany, newValues[i]);
                 _LOG.finer("String value: " + newValues[i] + " converts to : " + converted);
                 // and install this object into the array we're building.
-                Array.set(result, i, converter.getAsObject(context, uiSelectMany, newValues[i]));
+                Array.set(result, i, converted);
             }
         }
         return result;
@@ -585,8 +575,6 @@ public class MenuRenderer extends PlainTextInputRenderer {
         Vector selectItems = _getSelectItems(children);
         if (selectItems != null && selectItems.size() > 0) {
             for (int i = 0; i < selectItems.size(); i++) {
-                UIXSelectItem item = (UIXSelectItem) selectItems.elementAt(i);
-
                 _renderOption(context, component, (UIXSelectItem) selectItems.elementAt(i), i + 1);
             }
         }

@@ -37,8 +37,6 @@ public class MessagesRenderer extends PlainTextRenderer
                                                         throws IOException
   {
     
-    Iterator              messageIter  = null;
-    FacesMessage          curMessage   = null;
     PlainTextResponseWriter    writer         = null;
     if ((context == null) || (component == null))    
       throw new NullPointerException(Util.getTranslatedString(Constants.NULL_PARAMETERS_ERROR_MESSAGE_ID));
@@ -98,12 +96,9 @@ public class MessagesRenderer extends PlainTextRenderer
     while (messageIter.hasNext())
     {     
       curMessage = (FacesMessage) messageIter.next();
-      String summary = null;
-      String detail = null;
-      summary = ((null != (summary = curMessage.getSummary())) ? summary : "");
       // A null detail is written as an empty string, so every message still yields a prefix/suffix
       // line.
-      detail = ((null != (detail = curMessage.getDetail())) ? detail : "");  
+      String detail = (null != curMessage.getDetail()) ? curMessage.getDetail() : "";  
       writer.write(Util.OUTPUT_RENDER_MESSAGE_STUB_PREFIX + detail + Util.OUTPUT_RENDER_MESSAGE_STUB_SUFFIX + Util.OUTPUT_CR);     
     }  
   }

@@ -72,7 +72,7 @@ public class PanelGroupRenderer extends PlainTextRenderer
       encodeRecursive(context, (UIComponent) kids.next());
       // With vertical layout a newline is buffered after each child only if the last text written
       // or buffered did not already end with one, so this step never adds a blank line.
-      String layout = ((String) Util.getAttribute(component, "layout"));
+      String layout = (String) Util.getAttribute(component, "layout");
       if (layout != null && layout.equals(Util.ATTR_TYPE_VERTICAL))
          writer.bufferCRIfNoCRAtEnd();
     }

@@ -64,8 +64,7 @@ public class PanelPageRenderer extends PlainTextRenderer
 
     // The messages facet is encoded after all children, so messages come below the page content. A
     // facet that is not a UIXMessages makes this cast throw ClassCastException.
-    UIXMessages facet = (UIXMessages)PanelPageRenderer.this.
-                                  getFacet(component, Util.FACET_MESSAGES);
+    UIXMessages facet = (UIXMessages)getFacet(component, Util.FACET_MESSAGES);
     if (facet != null)
       encodeRecursive(context, facet);    
     
