@@ -50,7 +50,7 @@ public class AsyncRenderKit extends RenderKitBase
       {
         Map.Entry me = (Map.Entry)entries.next();
         String key = (String)me.getKey();
-        String newPair = (String)me.getValue();
+        String rendererClass = (String)me.getValue();
 
         // Keys have the form family|type and split at the first bar, so "a|b|c" gives family "a"
         // and type "b|c". The property value is used as the renderer.
@@ -58,7 +58,7 @@ public class AsyncRenderKit extends RenderKitBase
         if (barInd < 0)
         {
           _LOG.severe("Malformed property entry: " +
-                                              key + "=" + newPair);
+                                              key + "=" + rendererClass);
         }
         else
         {
@@ -67,7 +67,7 @@ public class AsyncRenderKit extends RenderKitBase
 
           renderers[i] = fam;
           renderers[i + 1] = type;
-          renderers[i + 2] = newPair;
+          renderers[i + 2] = rendererClass;
 
           i += 3;
         }

@@ -69,11 +69,11 @@ public class CheckboxRenderer extends PlainTextInputRenderer
       {
          Map requestMap = context.getExternalContext().getRequestMap();
 
-         Hashtable checkboxs = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
+         Hashtable checkboxGroups = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
 
          // The key must be built the same way as in getEndTextToRender: GROUP_KEY_PREFIX plus the
          // group name.
-         Vector group = (Vector)checkboxs.get(GROUP_KEY_PREFIX + groupName);
+         Vector group = (Vector)checkboxGroups.get(GROUP_KEY_PREFIX + groupName);
          if(index >= group.size())
          {
            // Index past the end of the group: only true if this checkbox
@@ -185,16 +185,16 @@ public class CheckboxRenderer extends PlainTextInputRenderer
     // Get the request Map.
     Map requestMap = context.getExternalContext().getRequestMap();
 
-    Hashtable att_val = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
+    Hashtable checkboxGroups = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
 
     // The group table is created once per request map and shared by all grouped checkboxes.
-    if(att_val == null)
+    if(checkboxGroups == null)
     {
-      att_val = new Hashtable();
-      requestMap.put(Util.ASK_CHECKBOX_KEY, att_val);
+      checkboxGroups = new Hashtable();
+      requestMap.put(Util.ASK_CHECKBOX_KEY, checkboxGroups);
     }
       // Set up the parameter template
-    group = (Vector)att_val.get(GROUP_KEY_PREFIX + groupName);
+    group = (Vector)checkboxGroups.get(GROUP_KEY_PREFIX + groupName);
     // The first checkbox of a group takes one template parameter and writes one input stub for the
     // whole group. The input field count is raised so the next field gets the next number.
     if (group == null)
@@ -212,7 +212,7 @@ public class CheckboxRenderer extends PlainTextInputRenderer
     }
 
     group.add(component);
-     att_val.put(GROUP_KEY_PREFIX + groupName, group);
+     checkboxGroups.put(GROUP_KEY_PREFIX + groupName, group);
 
     // Buffer the option number + the text
      writer.buffer(Util.OUTPUT_INDENT + (group.size() - 1) + " " + Util.getTextAttr(component) + Util.OUTPUT_CR);

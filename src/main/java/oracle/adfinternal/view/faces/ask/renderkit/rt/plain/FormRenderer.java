@@ -217,7 +217,7 @@ public class
         Map                 facets, requestMap;
         Iterator            facetKeysItr;
         String              key;
-        Hashtable           checkboxs;
+        Hashtable           checkboxGroups;
         
         requestMap      = context.getExternalContext().getRequestMap();
         
@@ -225,7 +225,7 @@ public class
         if (facets != null)
         {
             facetKeysItr = facets.keySet().iterator();
-            checkboxs = new Hashtable();
+            checkboxGroups = new Hashtable();
             while (facetKeysItr.hasNext())
             {
                 key = (String)facetKeysItr.next();
@@ -234,28 +234,28 @@ public class
                 selectOne = (CoreSelectOneChoice)component.getFacet(key);
                 if (selectOne.getId().startsWith(Util.ASYNC_CHECKBOX_FIELD_ID))
                 {
-                    _addCheckboxGroup(selectOne, checkboxs);
+                    _addCheckboxGroup(selectOne, checkboxGroups);
                 }
             }
             // The table is published only when at least one checkbox group was found. An absent
             // key means there are no groups.
-            if (checkboxs.size() > 0)
+            if (checkboxGroups.size() > 0)
             {
-                requestMap.put(Util.ASK_CHECKBOX_KEY, checkboxs);
+                requestMap.put(Util.ASK_CHECKBOX_KEY, checkboxGroups);
             }
         }
     }
     
     /**
-     * Adds a group of checkboxes to a hashtable (checkboxs) keyed by
+     * Adds a group of checkboxes to a hashtable (checkboxGroups) keyed by
      * "SelectBoolean_" plus the group name, with a vector of the item values.
      * The first element of the vector holds the selected value.
      * 
      * @param selectOne    Select One component representing a checkbox group
-     * @param checkboxs    Hashtable containing entries for all checkbox groups.
+     * @param checkboxGroups    Hashtable containing entries for all checkbox groups.
      */
     private
-    void _addCheckboxGroup(CoreSelectOneChoice selectOne, Hashtable checkboxs)
+    void _addCheckboxGroup(CoreSelectOneChoice selectOne, Hashtable checkboxGroups)
     {
         UIXComponent     selectItem;
         Vector           checkboxItems;
@@ -287,7 +287,7 @@ public class
                 }
             }
         }
-        checkboxs.put(CheckboxRenderer.GROUP_KEY_PREFIX + label, checkboxItems);
+        checkboxGroups.put(CheckboxRenderer.GROUP_KEY_PREFIX + label, checkboxItems);
     }
     public void encodeBegin(FacesContext context, UIComponent component) throws IOException 
     {
@@ -446,15 +446,15 @@ public class
         // Checkbox facets are added after the buffer was captured, so they change no text in this
         // response. They exist for decode on the next request.
         Map requestMap = context.getExternalContext().getRequestMap();
-        Hashtable checkboxs = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
-        if (checkboxs != null)
+        Hashtable checkboxGroups = (Hashtable)requestMap.get(Util.ASK_CHECKBOX_KEY);
+        if (checkboxGroups != null)
         {
-            Enumeration e = checkboxs.keys();
+            Enumeration e = checkboxGroups.keys();
             String key = null;
             while (e.hasMoreElements())
             {
                 key = (String)e.nextElement();
-                Vector checkboxItems = (Vector)checkboxs.get(key);
+                Vector checkboxItems = (Vector)checkboxGroups.get(key);
                 addFacetFromCheckbox(component, checkboxItems, context);
             }
         }
