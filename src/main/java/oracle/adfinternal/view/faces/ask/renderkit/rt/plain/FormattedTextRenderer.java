@@ -92,8 +92,9 @@ public class FormattedTextRenderer extends TextRenderer
                        // the entity, as it is after a literal '<'. When no tag is removed,
                        // _removeTag copies only the ';', so it is replaced by the '&' and the rest
                        // of the entity is copied from the next character on.
-                       int tagEnd=_removeTag(s,i+_ESC_LESS_THAN_SIGN.length()-1,len,sb,state);
-                       if(tagEnd>i+_ESC_LESS_THAN_SIGN.length()-1)
+                       int entityEnd=i+_ESC_LESS_THAN_SIGN.length()-1;
+                       int tagEnd=_removeTag(s,entityEnd,len,sb,state);
+                       if(tagEnd>entityEnd)
                          i=tagEnd;
                        else
                          sb.setCharAt(sb.length()-1,ch);

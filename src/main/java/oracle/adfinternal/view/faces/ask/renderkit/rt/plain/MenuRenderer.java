@@ -214,9 +214,10 @@ public class MenuRenderer extends PlainTextInputRenderer {
 
             for (int i = 0; i < selectItems.size(); i++) {
                 UIComponent kid = (UIComponent) kids[i];
+                String value = Objects.toString(((UIXSelectItem) kid).getValue(), null);
                 if (newValue.equalsIgnoreCase(Util.getLabelAttr(kid)))
-                    result = Objects.toString(((UIXSelectItem) kid).getValue(), null);
-                else if (newValue.equalsIgnoreCase(Objects.toString(((UIXSelectItem) kid).getValue(), null)))
+                    result = value;
+                else if (newValue.equalsIgnoreCase(value))
                     result = newValue;
             }
         }
